@@ -322,7 +322,7 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
                     // run can block for about 30 seconds before it times out.
                     SystemClock.sleep(1000);
 
-                    Message msgGoing = new Message();
+                    msgGoing = new Message();
                     msgGoing.what = MSG_TEST_GOING;
                     handler.sendMessage(msgGoing);
                 }
@@ -491,6 +491,7 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
     public int SetTestServiceComObj(DiagServiceComProtocol comObj)
     {
         mComProtocol = comObj;
+        KwpDiagService.instance().setComProtocol(comObj);
 
         return 0;
     }

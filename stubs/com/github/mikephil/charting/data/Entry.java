@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart, which Maven Central does not serve: only the members this project uses.
+package com.github.mikephil.charting.data;
+
+public class Entry
+{
+}
