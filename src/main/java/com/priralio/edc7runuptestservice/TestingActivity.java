@@ -124,6 +124,12 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
     private int mCnt = 0;
 
     /**
+     * Set in onDestroy. The worker checks it between runs and after each poll wait, and ends
+     * without a message, so it does not go on testing or hold the activity once the screen is gone.
+     */
+    private volatile boolean mDestroyed = false;
+
+    /**
      * This handler is created by the activity's thread, so handleMessage runs there. It is the
      * only place the worker's results reach the views. Every branch except MSG_TEST_GOING is
      * terminal and re-enables the start button.
@@ -233,8 +239,8 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
 
     /**
      * Worker for the whole test. It runs off the UI thread because it blocks on diagnostic calls
-     * and sleeps. Every exit path posts exactly one terminal message (MSG_TEST_OK or one of the
-     * error codes), so the handler re-enables the start button in all cases.
+     * and sleeps. Every exit path but the one taken after onDestroy posts exactly one terminal
+     * message (MSG_TEST_OK or one of the error codes), so the handler re-enables the start button.
      */
     Runnable testingTask = new Runnable()
     {
@@ -269,6 +275,11 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
             // to the Zero..Six rows on screen.
             for(int i = 0; i < 7; i++)
             {
+                if(mDestroyed)
+                {
+                    return;
+                }
+
                 // first run uses -1, the following runs use 0..5
                 byte ucType = 0;
                 if(i == 0)
@@ -321,6 +332,10 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
                     // Each poll waits one second and then advances the progress dots, so a single
                     // run can block for about 30 seconds before it times out.
                     SystemClock.sleep(1000);
+                    if(mDestroyed)
+                    {
+                        return;
+                    }
 
                     msgGoing = new Message();
                     msgGoing.what = MSG_TEST_GOING;
@@ -483,6 +498,7 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
     @Override
     protected void onDestroy()
     {
+        mDestroyed = true;
         super.onDestroy();
         SystemClock.sleep(1000);
     }
