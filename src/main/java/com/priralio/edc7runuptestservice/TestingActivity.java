@@ -374,14 +374,14 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
                 // with start 1000, end 3000 and time 2000000: ((1500 - 500) / 60) / 2.0 = 8.333. A
                 // raw time of 0 gives Infinity or NaN in double arithmetic, and that is what gets
                 // displayed.
-                mUpACCVal[i]        = ((nUpEndSpd.getData() * 0.5 - nUpStartSpd.getData() * 0.5) / 60.00) / ((double)nUpTime.getData() / 1000000.00);
+                mUpACCVal[i]        = ((nUpEndSpd.getData() * 0.5 - nUpStartSpd.getData() * 0.5) / 60.00) / (nUpTime.getData() / 1000000.00);
                 mDwnStartSpdVal[i]  = nDwnStartSpd.getData() * 0.5;
                 mDwnEndSpdVal[i]    = nDwnEndSpd.getData()   * 0.5;
                 mDwnTimeVal[i]      = nDwnTime.getData()     / 1000.00;
                 // The down acceleration uses start minus end, so a falling speed gives a positive
                 // value. For example, with start 3000, end 1000 and time 4000000: ((1500 - 500) /
                 // 60) / 4.0 = 4.167.
-                mDwnACCVal[i]       = ((nDwnStartSpd.getData() * 0.5 - nDwnEndSpd.getData() * 0.5) / 60.00) / ((double)nDwnTime.getData() / 1000000.00);
+                mDwnACCVal[i]       = ((nDwnStartSpd.getData() * 0.5 - nDwnEndSpd.getData() * 0.5) / 60.00) / (nDwnTime.getData() / 1000000.00);
             }
 
             // Success is posted only after all seven runs have stored their values. Because the
@@ -471,7 +471,7 @@ public class TestingActivity extends BaseActivity implements OnChartValueSelecte
         mSixDownTime     = (TextView)findViewById(R.id.SixDownTime);
         mSixDownACC      = (TextView)findViewById(R.id.SixDownACC);
 
-        mViewError     = (View)findViewById(R.id.view_test_dll_error_info);
+        mViewError     = findViewById(R.id.view_test_dll_error_info);
         mTxtErrorInfo  = (TextView)findViewById(R.id.view_test_dll_error_txt);
 
         mBtnStartTest = (Button)findViewById(R.id.btn_test_dll_start_test);
